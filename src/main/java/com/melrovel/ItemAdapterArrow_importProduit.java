@@ -1,0 +1,54 @@
+package com.melrovel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.melsator.R;
+
+import java.util.List;
+
+/**
+ * Array adapter that shows one string per row. Each row is inflated from the given layout, which
+ * must contain a TextView with id textV.
+ */
+public class ItemAdapterArrow_importProduit extends ArrayAdapter<String> {
+
+	private Context context;
+	private List<String> listItems;
+	private int rowResourceId;
+
+	public ItemAdapterArrow_importProduit(Context context, int layoutResourceId, List<String> listItems) {
+		super(context, layoutResourceId, listItems);
+		this.context = context;
+		this.listItems = listItems;
+		this.rowResourceId = layoutResourceId;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// The context must be an Activity, because its layout inflater is used here. Any other
+		// Context fails this cast.
+		View row = ((Activity) context).getLayoutInflater().inflate(rowResourceId, parent, false);
+		StringHolder holder = new StringHolder();
+		holder.atomPayment = listItems.get(position);
+
+		holder.name = (TextView) row.findViewById(R.id.textV);
+		row.setTag(holder);
+
+		setupItem(holder);
+		return row;
+	}
+
+	private void setupItem(final StringHolder holder) {
+		holder.name.setText(holder.atomPayment);
+	}
+
+	public static class StringHolder {
+		String atomPayment;
+		TextView name;
+	}
+}
