@@ -595,8 +595,8 @@ public abstract class Activite_hydrauelec extends Activity {
 				InterRangsSingle.getBackground().setColorFilter(
 						Color.rgb(220, 220, 220),
 						PorterDuff.Mode.MULTIPLY);
-				// The default offset is written in inches whatever unit system is shown.
-				Offset.setText("17.75");
+				// The default offset of 17.75 in, written in cm when metric is shown.
+				Offset.setText(metric_unit ? String.valueOf(Utilitaires.toCm(17.75)) : "17.75");
 				Offset.getBackground().setColorFilter(Color.WHITE,
 						PorterDuff.Mode.MULTIPLY);
 				Offset.setFocusable(true);

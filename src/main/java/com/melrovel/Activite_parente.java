@@ -1727,10 +1727,9 @@ public abstract class Activite_parente extends Activity {
 			if(twin) {
 			// Offset is parsed only in twin mode. The validation above requires it to be filled
 			// only then.
-			float Os_float = Float.valueOf(Os);
-			double Os_f;
-			if(metric_unit) Os_f = Os_float/2.54f;
-			else Os_f = Os_float;
+			// The offset stays in the unit of D1_e to D4_e (cm in metric), as the formula only
+			// needs both lengths in one unit.
+			double Os_f = Float.valueOf(Os);
 			
 			// Uses the rounded display spacings D1_e to D4_e. D3_e and D4_e stay 0 when no option
 			// was found.

@@ -150,6 +150,13 @@ public class ListeView extends Activity {
 			    malistView.setAdapter(adapter);
 		
 				Anglais.setClickable(true);
+				Anglais.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						langue = "en";
+						restartActivity();
+					}
+				});
 
 				Web.setClickable(true);
 				Web.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,40 @@
+package com.melrovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemarrageTest {
+
+	@Test
+	public void splashCountsLaunchesThenOpensMenuAfterThreeSeconds() {
+		SplashActivity premier = Robolectric.setupActivity(SplashActivity.class);
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(premier).getLong("NOMBRE_OUVERTURE", 0));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(premier).getNextStartedActivity());
+		assertFalse(premier.isFinishing());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent suivant = shadowOf(premier).getNextStartedActivity();
+		assertEquals(ListeView.class.getName(), suivant.getComponent().getClassName());
+		assertTrue(premier.isFinishing());
+
+		Robolectric.setupActivity(SplashActivity.class);
+		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(premier).getLong("NOMBRE_OUVERTURE", 0));
+	}
+}
