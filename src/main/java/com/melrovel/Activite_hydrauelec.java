@@ -1714,9 +1714,6 @@ public abstract class Activite_hydrauelec extends Activity {
 	        if(savedInstanceState.getBoolean("box_drpm_ouverte")) {
 	        	icDrpm.performClick();
 	        }
-	        if(savedInstanceState.getBoolean("box_unit_ouverte")){
-				showDialog_Unites(); 
-			}
 	        // Unit labels and twin mode are restored before Calcul reruns, so the recomputation
 	        // uses the right system and mode.
 	        if(savedInstanceState.getBoolean("units_system")) {
@@ -1726,6 +1723,10 @@ public abstract class Activite_hydrauelec extends Activity {
 	        	metric_unit = false;
 	        	setUnitUS();
 	        }
+	        // Reopened once metric_unit is restored, so its radios show the system in force.
+	        if(savedInstanceState.getBoolean("box_unit_ouverte")){
+				showDialog_Unites(); 
+			}
 	        if(savedInstanceState.getBoolean("twin")) {
 	        	twin = true;
 	        } else {

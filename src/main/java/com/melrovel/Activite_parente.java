@@ -2083,8 +2083,6 @@ protected void onSaveInstanceState(Bundle savedInstanceState) {
    	{ic_syncrow.performClick();}
    if(savedInstanceState.getBoolean("box_std_ouverte")==true)
    	{ic_pignon_std.performClick();}
-   if(savedInstanceState.getBoolean("box_unit_ouverte")==true)
-	{showDialog_Unites();}
    
 	// The unit system is restored before Calcul so the recomputed results use the right units and
 	// labels.
@@ -2092,6 +2090,9 @@ protected void onSaveInstanceState(Bundle savedInstanceState) {
    	{metric_unit=true;setUnitSI();}
    else 
    	{metric_unit=false;setUnitUS();}
+   // Reopened once metric_unit is restored, so its radios show the system in force.
+   if(savedInstanceState.getBoolean("box_unit_ouverte")==true)
+	{showDialog_Unites();}
    // Results are recomputed rather than stored, from the restored field values.
    if(savedInstanceState.getBoolean("resultat_affiche")==true)
    	{Calcul();}	
