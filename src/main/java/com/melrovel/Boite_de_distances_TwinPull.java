@@ -380,15 +380,16 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
 	 				RadioButton button2 = (RadioButton) alertDialogView.findViewById(R.id.RadioButtonOffset2);
 	 				RadioButton button3 = (RadioButton) alertDialogView.findViewById(R.id.RadioButtonOffset3);
 	 				// There is no fallback branch: if nothing is checked, Offset and choix_offset
-	 				// keep their earlier values, unlike in the radius dialog.
+	 				// keep their earlier values, unlike in the radius dialog. Presets are in inches,
+	 				// written in cm when metric is shown.
 	 				if( button1.isChecked()== true){
-	 					Offset.setText("17.75"); 
+	 					Offset.setText(metric_unit ? String.valueOf(Utilitaires.toCm(17.75)) : "17.75"); 
 	 					choix_offset=1;
 	 				}	else if( button2.isChecked()== true){
-	 					Offset.setText("9");
+	 					Offset.setText(metric_unit ? String.valueOf(Utilitaires.toCm(9.0)) : "9");
 	 					choix_offset=2;
 	 				}	else if( button3.isChecked()== true){
-	 					Offset.setText("25");
+	 					Offset.setText(metric_unit ? String.valueOf(Utilitaires.toCm(25.0)) : "25");
 	 					choix_offset=3;
 	 				}	
 	 				// Unlike the radius dialog, this handler does not replay a click after setting

@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melsator.R;
@@ -53,6 +60,43 @@ final class Ecrans {
 		Bundle etat = new Bundle();
 		controleur.pause().saveInstanceState(etat).stop().destroy();
 		return demarrer(ecran, controleur.getIntent(), etat).get();
+	}
+
+	/** Menu row (1 mounted, 2 pulled), then submenu row (0 twin, 1 single): a distance box. */
+	static <T extends Activity> ActivityController<T> ouvrirBoite(int menu, int sous, Class<T> ecran) {
+		ListeView liste = Robolectric.setupActivity(ListeView.class);
+		ligne(liste, menu);
+		Activity sousMenu = menu == 1 ? suivre(liste, ListeView_NG_Mount.class).get() : suivre(liste, ListeView_NG_Pull.class).get();
+		ligne(sousMenu, sous);
+		return suivre(sousMenu, ecran);
+	}
+
+	/** Menu row 3: the hydraulic drive, with 18 holes filled in. */
+	static ActivityController<Entrainement_hydraulique> ouvrirHydraulique() {
+		ListeView menu = Robolectric.setupActivity(ListeView.class);
+		ligne(menu, 3);
+		return suivre(menu, Entrainement_hydraulique.class);
+	}
+
+	/** Opens a choice dialog with its button, checks a radio (0: none) and presses OK. */
+	static void choisir(Activity ecran, int bouton, int radio) {
+		cliquer(ecran, bouton);
+		AlertDialog choix = dialogue();
+		if (radio != 0) ((RadioButton) choix.findViewById(radio)).setChecked(true);
+		bouton(choix, AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** A field's tint, or null: the framework's background keeps it in the shown nine-patch's paint. */
+	static Integer teinte(Activity ecran, int id) {
+		Drawable fond = ((DrawableWrapper) ecran.findViewById(id).getBackground()).getDrawable().getCurrent();
+		PorterDuffColorFilter filtre = (PorterDuffColorFilter) ((NinePatchDrawable) fond).getPaint().getColorFilter();
+		return filtre == null ? null : filtre.getColor();
+	}
+
+	/** An option sprocket's style: red and bold. */
+	static boolean rouge(Activity ecran, int id) {
+		TextView t = (TextView) ecran.findViewById(id);
+		return t.getCurrentTextColor() == Color.RED && t.getTypeface() != null && t.getTypeface().getStyle() == Typeface.BOLD;
 	}
 
 	/** Taps a row of the screen's list (malistview). */

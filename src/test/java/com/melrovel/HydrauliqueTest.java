@@ -6,13 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.DrawableWrapper;
-import android.graphics.drawable.NinePatchDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -22,31 +16,13 @@ import com.melsator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HydrauliqueTest {
 
-	private static final ColorFilter ROUGE = new PorterDuffColorFilter(Color.rgb(255, 200, 200), PorterDuff.Mode.MULTIPLY);
-
-	/** Menu row 3, as a user opens the hydraulic drive. */
-	private static ActivityController<Entrainement_hydraulique> ouvrir() {
-		ListeView menu = Robolectric.setupActivity(ListeView.class);
-		ligne(menu, 3);
-		return suivre(menu, Entrainement_hydraulique.class);
-	}
-
-	private static Entrainement_hydraulique ecran() {
-		return ouvrir().get();
-	}
-
-	/** The tint of a field: its background wraps a selector of nine-patches that hold it. */
-	private static ColorFilter teinte(Entrainement_hydraulique a, int id) {
-		Drawable fond = ((DrawableWrapper) a.findViewById(id).getBackground()).getDrawable().getCurrent();
-		return ((NinePatchDrawable) fond).getPaint().getColorFilter();
-	}
+	private static final Integer ROUGE = Color.rgb(255, 200, 200);
 
 	/** Twin mode, spacing given: 30 in twin rows, 6 in, 5 mph (18 holes come from the menu). */
 	private static void twinEspacement(Entrainement_hydraulique a) {
@@ -57,23 +33,9 @@ public class HydrauliqueTest {
 		taper(a, R.id.Vitesse, "5");
 	}
 
-	private static void unites(Entrainement_hydraulique a, int radio) {
-		cliquer(a, R.id.ButtonUniteVitesse);
-		AlertDialog d = dialogue();
-		((RadioButton) d.findViewById(radio)).setChecked(true);
-		bouton(d, AlertDialog.BUTTON_POSITIVE);
-	}
-
-	private static void choisir(Entrainement_hydraulique a, int aide, int radio) {
-		cliquer(a, aide);
-		AlertDialog d = dialogue();
-		((RadioButton) d.findViewById(radio)).setChecked(true);
-		bouton(d, AlertDialog.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void singleRowPopulationGivesSpacingPopulationAndDiscRpm() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		assertEquals("18", texte(a, R.id.Trous_du_disque));
 		taper(a, R.id.InterRangsSingle, "30");
 		taper(a, R.id.Population_souhaitee, "34848");
@@ -92,7 +54,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void spacingGivenTwinRowsDoublesPopulationShowsSyncRowAndSingleClearsOffset() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		cliquer(a, R.id.RadioButtonDistanceGraines);
 		cliquer(a, R.id.RadioButtonTwin);
 		assertEquals("17.75", texte(a, R.id.Offset));
@@ -119,7 +81,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void discRpmEmptyZeroAndAboveSixtyRedUntilNextEdit() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		taper(a, R.id.InterRangsSingle, "30");
 		taper(a, R.id.Population_souhaitee, "34848");
 		cliquer(a, R.id.calcul);
@@ -145,7 +107,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void zeroHolesGivesNoResultAndTintsHoles() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		taper(a, R.id.Trous_du_disque, "0");
 		taper(a, R.id.InterRangsSingle, "30");
 		taper(a, R.id.Population_souhaitee, "34848");
@@ -157,11 +119,11 @@ public class HydrauliqueTest {
 
 	@Test
 	public void metricConvertsFieldsLabelsAndResultsThenBack() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		taper(a, R.id.InterRangsSingle, "30");
 		taper(a, R.id.Population_souhaitee, "34848");
 		taper(a, R.id.Vitesse, "5");
-		unites(a, R.id.radioButtonUniteSI);
+		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteSI);
 		// 30 * 2.54 = 76.2; 34848 * 2.471 = 86109 -> 86110; 5 * 1.6093 = 8.05 -> 8.0
 		assertEquals("76.2", texte(a, R.id.InterRangsSingle));
 		assertEquals("86110", texte(a, R.id.Population_souhaitee));
@@ -176,7 +138,7 @@ public class HydrauliqueTest {
 		assertEquals("86110 seeds/ha", texte(a, R.id.valeurPop));
 		assertEquals("48.6 rpm", texte(a, R.id.valeurSpeed));
 
-		unites(a, R.id.radioButtonUniteImp);
+		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteImp);
 		// 76.2 / 2.54 = 30 (to the eighth); 86110 * 0.4047 = 34848.7 -> 34850; 8 / 1.6093 = 4.97 -> 5.0
 		assertEquals("30.0", texte(a, R.id.InterRangsSingle));
 		assertEquals("34850", texte(a, R.id.Population_souhaitee));
@@ -189,7 +151,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void dialogsFillHolesAndOffsetAndShowHelpTexts() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		choisir(a, R.id.ImageButtonNbTrous, R.id.radioButton2);
 		assertEquals("36", texte(a, R.id.Trous_du_disque));
 		cliquer(a, R.id.ImageButtonNbTrous);
@@ -242,7 +204,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void tdButtonShowsHydraulicDrawing() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		cliquer(a, R.id.Td);
 		Affichage_3D_ldpi vue = suivre(a, Affichage_3D_ldpi.class).get();
 		assertEquals("entrainement_hydraulique", vue.getIntent().getStringExtra("nom_boite"));
@@ -252,7 +214,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void rotationKeepsFieldsTwinOpenDialogAndResults() {
-		ActivityController<Entrainement_hydraulique> c = ouvrir();
+		ActivityController<Entrainement_hydraulique> c = ouvrirHydraulique();
 		Entrainement_hydraulique a = c.get();
 		twinEspacement(a);
 		cliquer(a, R.id.calcul);
@@ -278,7 +240,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void eachRequiredFieldIsTintedAndTypingClearsIt() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		taper(a, R.id.Population_souhaitee, "0");
 		cliquer(a, R.id.calcul); // single row spacing empty, population "0", speed empty
 		assertFalse(visible(a, R.id.resultat));
@@ -302,7 +264,7 @@ public class HydrauliqueTest {
 
 	@Test
 	public void twinByFocusDoublesSpacingWhenPopulationGivenAndSingleByFocusClears() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		a.findViewById(R.id.InterRangsTwin).requestFocus();
 		assertTrue(((RadioButton) a.findViewById(R.id.RadioButtonTwin)).isChecked());
 		assertEquals("17.75", texte(a, R.id.Offset));
@@ -325,14 +287,14 @@ public class HydrauliqueTest {
 
 	@Test
 	public void metricTwinConvertsOffsetAndSpacingOnceAndOffsetDialogWritesCm() {
-		Entrainement_hydraulique a = ecran();
+		Entrainement_hydraulique a = ouvrirHydraulique().get();
 		twinEspacement(a);
-		unites(a, R.id.radioButtonUniteSI);
+		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteSI);
 		// 17.75 * 2.54 = 45.085 (float 2.54 is a hair under) -> 45.08; 30 -> 76.2; 6 -> 15.24
 		assertEquals("45.08", texte(a, R.id.Offset));
 		assertEquals("76.2", texte(a, R.id.InterRangsTwin));
 		assertEquals("15.24", texte(a, R.id.Distance_souhaitee));
-		unites(a, R.id.radioButtonUniteSI); // same system again: no second conversion
+		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteSI); // same system again: no second conversion
 		assertEquals("76.2", texte(a, R.id.InterRangsTwin));
 		cliquer(a, R.id.calcul);
 		// 6272640 / (30 * 6) * 2 = 69696/ac * 2.471 = 172219 -> 172220; 6 in = 15.24 -> 15.2 cm;
@@ -350,10 +312,10 @@ public class HydrauliqueTest {
 
 	@Test
 	public void rotationKeepsMetricAndReopensUnitDialogOnIt() {
-		ActivityController<Entrainement_hydraulique> c = ouvrir();
+		ActivityController<Entrainement_hydraulique> c = ouvrirHydraulique();
 		Entrainement_hydraulique a = c.get();
 		taper(a, R.id.InterRangsSingle, "30");
-		unites(a, R.id.radioButtonUniteSI);
+		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteSI);
 		cliquer(a, R.id.ButtonUniteVitesse);
 
 		Entrainement_hydraulique b = tourner(c, Entrainement_hydraulique.class);

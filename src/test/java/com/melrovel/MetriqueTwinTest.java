@@ -4,26 +4,16 @@ import static com.melrovel.Ecrans.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.widget.RadioButton;
 
 import com.melsator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The same twin-row seeder gives the same sync values in inches and in metric units. */
 @RunWith(RobolectricTestRunner.class)
 public class MetriqueTwinTest {
-
-	private static void metrique(Activity ecran, int boutonUnite) {
-		cliquer(ecran, boutonUnite);
-		AlertDialog unites = dialogue();
-		((RadioButton) unites.findViewById(R.id.radioButtonUniteSI)).setChecked(true);
-		bouton(unites, AlertDialog.BUTTON_POSITIVE);
-	}
 
 	private static String syncRows(Activity ecran) {
 		return texte(ecran, R.id.valeurSyncRow1) + "," + texte(ecran, R.id.valeurSyncRow2) + ","
@@ -32,11 +22,7 @@ public class MetriqueTwinTest {
 
 	@Test
 	public void distanceBoxSyncRowIsTheSameInMetric() {
-		ListeView menu = Robolectric.setupActivity(ListeView.class);
-		ligne(menu, 1);
-		ListeView_NG_Mount sousMenu = suivre(menu, ListeView_NG_Mount.class).get();
-		ligne(sousMenu, 0);
-		Boite_de_distances_TwinMount boite = suivre(sousMenu, Boite_de_distances_TwinMount.class).get();
+		Boite_de_distances_TwinMount boite = ouvrirBoite(1, 0, Boite_de_distances_TwinMount.class).get();
 		taper(boite, R.id.Inter_rangs, "30");
 		taper(boite, R.id.Population_souhaitee, "60000");
 		cliquer(boite, R.id.calcul);
@@ -44,7 +30,7 @@ public class MetriqueTwinTest {
 		// (360/133.2 × (11.1 − 17.75) + 200) / 2 = 91.01, 91 × 2 = 182, 182 % 20 = 2.
 		assertEquals("2,18,0,0", syncRows(boite));
 
-		metrique(boite, R.id.ButtonUniteRayon);
+		choisir(boite, R.id.ButtonUniteRayon, R.id.radioButtonUniteSI);
 		assertEquals("45.08", texte(boite, R.id.Offset));
 		cliquer(boite, R.id.calcul);
 		// 18.8 cm with the offset 45.08 cm: (360/338.4 × (28.2 − 45.08) + 200) / 2 = 91.02, so 2.
@@ -53,9 +39,7 @@ public class MetriqueTwinTest {
 
 	@Test
 	public void hydraulicTwinDefaultOffsetFollowsTheUnits() {
-		ListeView menu = Robolectric.setupActivity(ListeView.class);
-		ligne(menu, 3);
-		Entrainement_hydraulique pouces = suivre(menu, Entrainement_hydraulique.class).get();
+		Entrainement_hydraulique pouces = ouvrirHydraulique().get();
 		cliquer(pouces, R.id.RadioButtonTwin);
 		assertEquals("17.75", texte(pouces, R.id.Offset));
 		taper(pouces, R.id.InterRangsTwin, "30");
@@ -65,9 +49,8 @@ public class MetriqueTwinTest {
 		// 100 × 2 = 200, 200 % 20 = 0. With 17.75 cm (6.99 in) it would give 18.
 		assertEquals("0", texte(pouces, R.id.valeurSyncRow));
 
-		ligne(menu, 3);
-		Entrainement_hydraulique metrique = suivre(menu, Entrainement_hydraulique.class).get();
-		metrique(metrique, R.id.ButtonUnitePopulation);
+		Entrainement_hydraulique metrique = ouvrirHydraulique().get();
+		choisir(metrique, R.id.ButtonUnitePopulation, R.id.radioButtonUniteSI);
 		cliquer(metrique, R.id.RadioButtonTwin);
 		// 17.75 in × 2.54 = 45.085, rounded to hundredths.
 		assertEquals("45.08", texte(metrique, R.id.Offset));

@@ -46,16 +46,9 @@ public class SauvegardeTest {
 
 	/** Menu, Pull submenu, TwinPull; metric, spacing mode, radius 16 cm, 18 holes, offset 45, 15 cm, rows 76 cm. */
 	private ActivityController<Boite_de_distances_TwinPull> twinPull() {
-		ListeView menu = Robolectric.setupActivity(ListeView.class);
-		ligne(menu, 2);
-		ListeView_NG_Pull sous = suivre(menu, ListeView_NG_Pull.class).get();
-		ligne(sous, 0);
-		ActivityController<Boite_de_distances_TwinPull> c = suivre(sous, Boite_de_distances_TwinPull.class);
+		ActivityController<Boite_de_distances_TwinPull> c = ouvrirBoite(2, 0, Boite_de_distances_TwinPull.class);
 		Boite_de_distances_TwinPull b = c.get();
-		cliquer(b, R.id.ButtonUniteRayon);
-		AlertDialog unites = dialogue();
-		((RadioButton) unites.findViewById(R.id.radioButtonUniteSI)).setChecked(true);
-		bouton(unites, AlertDialog.BUTTON_POSITIVE);
+		choisir(b, R.id.ButtonUniteRayon, R.id.radioButtonUniteSI);
 		cliquer(b, R.id.RadioButtonDistanceGraines);
 		taper(b, R.id.Rayon, "16");
 		taper(b, R.id.Offset, "45");
@@ -67,9 +60,7 @@ public class SauvegardeTest {
 
 	/** Menu row 3; twin (offset 17.75 in), rows 30 in, population 34848/ac, 5 mph. */
 	private ActivityController<Entrainement_hydraulique> hydraulique() {
-		ListeView menu = Robolectric.setupActivity(ListeView.class);
-		ligne(menu, 3);
-		ActivityController<Entrainement_hydraulique> c = suivre(menu, Entrainement_hydraulique.class);
+		ActivityController<Entrainement_hydraulique> c = ouvrirHydraulique();
 		Entrainement_hydraulique h = c.get();
 		cliquer(h, R.id.RadioButtonTwin);
 		taper(h, R.id.InterRangsTwin, "30");
