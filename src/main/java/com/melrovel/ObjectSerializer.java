@@ -24,13 +24,7 @@ public class ObjectSerializer {
 	}
 
 	public static Object deserialize(String str) throws IOException, ClassNotFoundException {
-		ObjectInputStream entree;
-		try {
-			entree = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
-		} catch (IllegalArgumentException e) {
-			// Text that is not Base64 is reported like any unreadable stream.
-			throw new IOException(e);
-		}
+		ObjectInputStream entree = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
 		Object obj = entree.readObject();
 		entree.close();
 		return obj;
