@@ -187,14 +187,9 @@ public class BoiteDeDistancesTest {
 				{R.id.IconResultSyncRow, R.string.titre_sync_row, R.string.dialogbox_sync_row},
 				{R.id.alerte_resultats, R.string.ferti_alerte_calcul_title, R.string.Pop_up_Alerte_msg1}};
 		for (int[] a : aides) {
-			cliquer(b, a[0]);
-			AlertDialog d = dialogue();
-			assertTrue(d.isShowing());
-			assertEquals(b.getString(a[1]), shadowOf(d).getTitle().toString());
 			String message = b.getString(a[2]);
 			if (a[0] == R.id.alerte_resultats) message += "\n" + b.getString(R.string.Pop_up_Alerte_msg2) + "\n" + b.getString(R.string.Pop_up_Alerte_msg3);
-			assertEquals(message, shadowOf(d).getMessage().toString());
-			d.dismiss();
+			aide(b, a[0], a[1], message).dismiss();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.melrovel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +130,16 @@ final class Ecrans {
 
 	static AlertDialog dialogue() {
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Opens a help dialog with its button and checks that it shows its title and message. */
+	static AlertDialog aide(Activity ecran, int bouton, int titre, String message) {
+		cliquer(ecran, bouton);
+		AlertDialog aide = dialogue();
+		assertTrue(aide.isShowing());
+		assertEquals(ecran.getString(titre), shadowOf(aide).getTitle().toString());
+		assertEquals(message, shadowOf(aide).getMessage().toString());
+		return aide;
 	}
 
 	static void bouton(AlertDialog dialogue, int quel) {

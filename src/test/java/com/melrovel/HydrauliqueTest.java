@@ -180,12 +180,8 @@ public class HydrauliqueTest {
 				{ R.id.ImageButtonVitesse, R.string.titre_vitesse, R.string.dialogbox_vitesse },
 				{ R.id.icSpeed, R.string.titre_drpm, R.string.dialogbox_vitesse_disque },
 				{ R.id.icSyncRow, R.string.titre_sync_row, R.string.dialogbox_sync_row } };
-		for (int[] aide : aides) {
-			cliquer(a, aide[0]);
-			AlertDialog d = dialogue();
-			assertTrue(d.isShowing());
-			assertEquals(a.getString(aide[1]), shadowOf(d).getTitle().toString());
-			assertEquals(a.getString(aide[2]), shadowOf(d).getMessage().toString());
+		for (int[] x : aides) {
+			AlertDialog d = aide(a, x[0], x[1], a.getString(x[2]));
 			bouton(d, AlertDialog.BUTTON_POSITIVE);
 			assertFalse(d.isShowing());
 		}
