@@ -311,33 +311,36 @@ public abstract class Activite_hydrauelec extends Activity {
 			// listeners clear Offset and hide results. Offset is set after
 			// RadioButtonTwin.performClick, which would otherwise overwrite it with "17.75".
 			Etat etat = (Etat) loadSerializedObject(NomSauvegarde);
-			if ((etat.getA20()).equals("1")) {
-		        RadioButtonPopulation.performClick();
-		    } else {
-		        RadioButtonDistanceGraines.performClick();
-		    }
-			if ((etat.getA10()).equals("1")) {
-		        twin = true;
-				RadioButtonTwin.performClick();
-				InterRangsTwin.setText(etat.getA6());
-				Offset.setText(etat.getA7());
-		    } else {
-				twin = false;
-		    	RadioButtonSingle.performClick();
-		        InterRangsSingle.setText(etat.getA6());
-		    }
-			// Saved values are already in the saved unit system, so only the labels change here.
-			// No conversion is done.
-			if((etat.getA11()).equals("1")){
-				metric_unit = true;
-				setUnitSI();
-			} else {
-				metric_unit = false;
+			// A missing or unreadable file gives null, and the screen then opens empty.
+			if (etat != null) {
+				if ((etat.getA20()).equals("1")) {
+			        RadioButtonPopulation.performClick();
+			    } else {
+			        RadioButtonDistanceGraines.performClick();
+			    }
+				if ((etat.getA10()).equals("1")) {
+			        twin = true;
+					RadioButtonTwin.performClick();
+					InterRangsTwin.setText(etat.getA6());
+					Offset.setText(etat.getA7());
+			    } else {
+					twin = false;
+			    	RadioButtonSingle.performClick();
+			        InterRangsSingle.setText(etat.getA6());
+			    }
+				// Saved values are already in the saved unit system, so only the labels change here.
+				// No conversion is done.
+				if((etat.getA11()).equals("1")){
+					metric_unit = true;
+					setUnitSI();
+				} else {
+					metric_unit = false;
+				}
+				NombreTrous.setText(etat.getA2());
+				DistanceGraines.setText(etat.getA4());
+				Population.setText(etat.getA5());
+				Vitesse.setText(etat.getA1());
 			}
-			NombreTrous.setText(etat.getA2());
-			DistanceGraines.setText(etat.getA4());
-			Population.setText(etat.getA5());
-			Vitesse.setText(etat.getA1());
 		}
 	}
  
@@ -350,11 +353,11 @@ public abstract class Activite_hydrauelec extends Activity {
         	File filesDir = getDir("ToutMesFichiers", MODE_PRIVATE);
             File file = new File(filesDir.getAbsolutePath()
                     + File.separator + filename);
-            ObjectInputStream input = new ObjectInputStream(
-                    new FileInputStream(file));
+            try (FileInputStream stream = new FileInputStream(file);
+                    ObjectInputStream input = new ObjectInputStream(stream)) {
             Object o = input.readObject();
-            input.close();
             return o;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1124,6 +1127,7 @@ public abstract class Activite_hydrauelec extends Activity {
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					        imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 							dialog.cancel();
+							box_save_open = false;
 						}
 			});
 		builder.create().show();
@@ -1132,7 +1136,7 @@ public abstract class Activite_hydrauelec extends Activity {
 	
 	/**
 	 * Creates or overwrites the file for this name. The toast appears only when the write
-	 * succeeds; an exception is only printed.
+	 * succeeds; on an exception, the name leaves the list again.
 	 */
 	public void saveObject(Etat etat, String name) {
 		try {
@@ -1140,15 +1144,16 @@ public abstract class Activite_hydrauelec extends Activity {
             File file = new File(filesDir.getAbsolutePath()
                     + File.separator + name);
             file.createNewFile();
-            ObjectOutputStream output = new ObjectOutputStream(
-                    new FileOutputStream(file));
+            try (FileOutputStream stream = new FileOutputStream(file);
+                    ObjectOutputStream output = new ObjectOutputStream(stream)) {
             output.writeObject(etat);
             output.flush();
-            output.close();
+            }
             Toast.makeText(context, getString(R.string.sauvegarde),
 					Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            listItems.remove(name);
         }
     }
 	
@@ -1280,15 +1285,11 @@ public abstract class Activite_hydrauelec extends Activity {
 	protected void convertUnitSI() {
 
 		
-		// Only the row spacing field of the current mode is converted; the other keeps its
-		// previous units.
+		// Both row spacing fields are converted, so the other mode's keeps its meaning.
 		Utilitaires.toCm(Offset);
 	    Utilitaires.toCm(DistanceGraines);
-    	if (twin == true) {
-    		Utilitaires.toCm(InterRangsTwin);
-    	} else {
-    		Utilitaires.toCm(InterRangsSingle);
-    	}
+    	Utilitaires.toCm(InterRangsTwin);
+    	Utilitaires.toCm(InterRangsSingle);
     	    	
 	    Utilitaires.toGrHa(Population);
 	    Utilitaires.toKmh(Vitesse);
@@ -1319,14 +1320,11 @@ public abstract class Activite_hydrauelec extends Activity {
 	protected void convertUnitUS() {
 
 		
-		// Only the row spacing field of the current mode is converted back.
+		// Both row spacing fields are converted back.
 		Utilitaires.toInch(Offset);
 	    Utilitaires.toInch(DistanceGraines);
-    	if (twin == true) {
-    		Utilitaires.toInch(InterRangsTwin);
-    	} else {
-    		Utilitaires.toInch(InterRangsSingle);
-    	}
+    	Utilitaires.toInch(InterRangsTwin);
+    	Utilitaires.toInch(InterRangsSingle);
     	    	
 	    Utilitaires.toGrAc(Population);
 	    Utilitaires.toMph(Vitesse);
@@ -1381,6 +1379,11 @@ public abstract class Activite_hydrauelec extends Activity {
 		}
 		String p = Offset.getText().toString();
 		String q = Vitesse.getText().toString();
+		// A lone decimal point is no number, so the field counts as empty.
+		if (l.equals(".")) l = "";
+		if (o.equals(".")) o = "";
+		if (p.equals(".")) p = "";
+		if (q.equals(".")) q = "";
 		
 		// Rows per pass. Twin mode doubles the population for a given spacing, or doubles the
 		// spacing for a given population.
@@ -1741,8 +1744,9 @@ public abstract class Activite_hydrauelec extends Activity {
             } else {
             	msgLengthChain = false;
             }
-	        // The tints and Offset focusability are not kept across recreation, so they are
-	        // rebuilt from the restored radio checks.
+	        // The tints, Offset focusability and the mode that a save records are not kept across
+	        // recreation, so they are rebuilt from the restored radio checks.
+	        cb2 = RadioButtonPopulation.isChecked();
 	        if (RadioButtonSingle.isChecked()) {
 				InterRangsSingle.getBackground().setColorFilter(Color.WHITE,
 						PorterDuff.Mode.MULTIPLY);

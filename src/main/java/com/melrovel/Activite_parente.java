@@ -163,7 +163,8 @@ public abstract class Activite_parente extends Activity {
   			float hint1 = 1;
   			String a = DistanceMesuree.getText().toString();
 			int b = a.length();
-			if(b!=0)
+			// A lone decimal point is no number yet, so it gets the default hint.
+			if(b!=0 && !a.equals("."))
 			{
 				// Radius hint from the measured distance, which is taken as 20 circumferences.
 				// 1884 / (40π) = 14.99.
@@ -194,7 +195,7 @@ public abstract class Activite_parente extends Activity {
 			float hint1 = 1;
 			String a = Tire_radius.getText().toString();
 			int b = a.length();
-			if(b!=0)
+			if(b!=0 && !a.equals("."))
 			{
 				// Distance hint from the radius. 15 × 40π = 1884.96 after rounding to two
 				// decimals.
@@ -548,28 +549,31 @@ public abstract class Activite_parente extends Activity {
 		{
 			
 			Etat obj = (Etat) loadSerializedObject(fichierSauvegarde);
-			// The flags compared here are the "1"/"0" strings alerter() writes as mode1 to mode4.
-			// The radios are clicked before the texts are set, so their focus and hint changes
-			// happen first.
-			if(obj.getA20().equals("1")) RadioButtonPopulation.performClick();
-			else RadioButtonDistanceGraines.performClick();
-			if(obj.getA8().equals("1")) RadioButtonRayon.performClick();
-			else RadioButtonDistanceRoue.performClick();
-			if(obj.getA10().equals("1")) twin = true;
-			else twin = false;
-			// Saved values are already in the saved unit system, so only the labels change and
-			// nothing is converted.
-			if(obj.getA11().equals("1")) {metric_unit = true;setUnitSI();}
-			else metric_unit = false;
-			// Setting either wheel field clears the other through textWatcher2 or textWatcher3.
-			// Tire_radius is set later, so a non-empty radius wins.
-			DistanceMesuree.setText(obj.getA1());
-			NombreTrous.setText(obj.getA2());
-			DistanceGraines.setText(obj.getA4());
-			InterRangs.setText(obj.getA6());
-			Population.setText(obj.getA5());
-			Tire_radius.setText(obj.getA3());
-			Offset.setText(obj.getA7());
+			// A missing or unreadable file gives null, and the screen then opens empty.
+			if(obj != null) {
+				// The flags compared here are the "1"/"0" strings alerter() writes as mode1 to mode4.
+				// The radios are clicked before the texts are set, so their focus and hint changes
+				// happen first.
+				if(obj.getA20().equals("1")) RadioButtonPopulation.performClick();
+				else RadioButtonDistanceGraines.performClick();
+				if(obj.getA8().equals("1")) RadioButtonRayon.performClick();
+				else RadioButtonDistanceRoue.performClick();
+				if(obj.getA10().equals("1")) twin = true;
+				else twin = false;
+				// Saved values are already in the saved unit system, so only the labels change and
+				// nothing is converted.
+				if(obj.getA11().equals("1")) {metric_unit = true;setUnitSI();}
+				else metric_unit = false;
+				// Setting either wheel field clears the other through textWatcher2 or textWatcher3.
+				// Tire_radius is set later, so a non-empty radius wins.
+				DistanceMesuree.setText(obj.getA1());
+				NombreTrous.setText(obj.getA2());
+				DistanceGraines.setText(obj.getA4());
+				InterRangs.setText(obj.getA6());
+				Population.setText(obj.getA5());
+				Tire_radius.setText(obj.getA3());
+				Offset.setText(obj.getA7());
+			}
 		
 		}
 		
@@ -597,10 +601,10 @@ public abstract class Activite_parente extends Activity {
 	    { File dir = getDir("ToutMesFichiers", Context.MODE_PRIVATE); //PRIVATE = Only by MyApp!!!
 		//Getting a file within the dir.
 		File myFile = new File(dir.getAbsolutePath() + File.separator +nomFichier);     
-	     ObjectInputStream input = new ObjectInputStream(new FileInputStream(myFile));
+	     try (FileInputStream stream = new FileInputStream(myFile); ObjectInputStream input = new ObjectInputStream(stream)) {
 	     Object  obj = input.readObject( );
-	     input.close( );    
 	     return obj;
+	     }
 	    }
 	    catch(Exception e) 
 	    { e.printStackTrace( );            
@@ -807,7 +811,7 @@ public abstract class Activite_parente extends Activity {
 						   InputMethodManager inputManager = (InputMethodManager) Activite_parente.this.getSystemService(INPUT_METHOD_SERVICE);
 						   inputManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 						   dialog.cancel();
-						   
+						   box_save_open=false;
 						   
 	                        }
 	                    });
@@ -833,7 +837,7 @@ public abstract class Activite_parente extends Activity {
 			        // An existing file with this name is overwritten by the stream below.
 			        myFile.createNewFile();
 
-			        ObjectOutputStream output =new ObjectOutputStream(new FileOutputStream(myFile));
+			        try (FileOutputStream stream = new FileOutputStream(myFile); ObjectOutputStream output =new ObjectOutputStream(stream)) {
 
 
 			        //write the object
@@ -841,13 +845,15 @@ public abstract class Activite_parente extends Activity {
 
 			        output.flush();
 
-			        output.close( ); 
+			        }
 			        // The toast is reached only when the write finished without an exception.
 			        Toast.makeText(context, getString(R.string.sauvegarde),
 	        		   Toast.LENGTH_LONG).show();
 			    }
 			    catch(Exception e) 
 			    {e.printStackTrace( );
+			     // No file stands behind the name, so it leaves the list again.
+			     listItems.remove(nomFichier);
 			    }
 			}
 
@@ -971,7 +977,7 @@ public abstract class Activite_parente extends Activity {
     	    		Tire_radius.requestFocus();
     	    		String text = Tire_radius.getText().toString();
     	    		if(text.length() == 0) Tire_radius.setHint(getString(R.string.hint_Rayon));
-    	    		if(text.length() != 0) 
+    	    		if(text.length() != 0 && !text.equals(".")) 
     	    		{
     	    			// Same distance hint as textWatcher3, refreshed when the mode is chosen.
     	    			float hint1 = (Float.valueOf(Math.round(Float.valueOf(text)*20*2*3.141592653589793*100))/100);
@@ -998,7 +1004,7 @@ public abstract class Activite_parente extends Activity {
     	    		DistanceMesuree.requestFocus();
     	    		String text = DistanceMesuree.getText().toString();
     	    		if(text.length() == 0) DistanceMesuree.setHint(getString(R.string.hint_distance));
-    	    		if(text.length() != 0) 
+    	    		if(text.length() != 0 && !text.equals(".")) 
     	    		{
     	    			// Same radius hint as textWatcher2. Math.PI equals the literal used there.
     	    			float hint1 = (Float.valueOf(Math.round(Float.valueOf(text)/(2*20*Math.PI)*100))/100);
@@ -1329,6 +1335,12 @@ public abstract class Activite_parente extends Activity {
 		String Ir = InterRangs.getText().toString();
 		String Ti = Tire_radius.getText().toString();
 		String Os = Offset.getText().toString();
+		// A lone decimal point is no number, so the field counts as missing, like an empty one.
+		if(D.equals(".")) D = "";
+		if(Ti.equals(".")) Ti = "";
+		if(Os.equals(".")) Os = "";
+		if(Ds.equals(".")) Ds = "";
+		if(Ir.equals(".")) Ir = "";
 		
  		int twin_row_flag = 1; // If twin_row_flag = 2 --> Twin
 		if(twin) twin_row_flag = 2;
@@ -2106,7 +2118,9 @@ protected void onSaveInstanceState(Bundle savedInstanceState) {
    	{ongletOption.performClick();}
    
    // Reapplies the grey and white tints for the checked modes, which are not part of the saved
-   // state.
+   // state, and the mode flags that a save records.
+   radiusModeSelected = RadioButtonRayon.isChecked();
+   populationModeSelected = RadioButtonPopulation.isChecked();
    if(RadioButtonRayon.isChecked()) 
    {
 	   Tire_radius.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);

@@ -151,11 +151,11 @@ public class Boite_de_distances_SingleMount extends Activite_parente {
 		try {
 			File fichier = getDir("ToutMesFichiers", Context.MODE_PRIVATE);
 			File file = new File(fichier.getAbsolutePath() + File.separator + filename );
-			ObjectInputStream objectIn = new ObjectInputStream(
-					new FileInputStream(file));
+			try (FileInputStream stream = new FileInputStream(file);
+					ObjectInputStream objectIn = new ObjectInputStream(stream)) {
 			object = objectIn.readObject();
 
-			objectIn.close();
+			}
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -217,10 +217,11 @@ public class Boite_de_distances_SinglePull extends Activite_parente
             // app wrote there can be found.
             File f = getDir("ToutMesFichiers", Context.MODE_PRIVATE); // 0 = mode private
             File f2 = new File(f.getAbsolutePath() +File.separator + filename);
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f2));
+            try (FileInputStream stream = new FileInputStream(f2); ObjectInputStream in = new ObjectInputStream(stream))
+            {
             Object o = in.readObject();
-            in.close();
             return o;
+            }
         }
         catch(Exception e)
         {

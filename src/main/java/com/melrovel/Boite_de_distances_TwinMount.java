@@ -265,9 +265,10 @@ public class Boite_de_distances_TwinMount extends Activite_parente {
 			// Files are read from the app-private "ToutMesFichiers" directory.
 			File dir = Boite_de_distances_TwinMount.this.getDir("ToutMesFichiers", Context.MODE_PRIVATE);
 			File file = new File(dir.getAbsolutePath() + File.separator + fileName);
-			ObjectInputStream mInput = new ObjectInputStream(new FileInputStream(file));
+			try (FileInputStream stream = new FileInputStream(file); ObjectInputStream mInput = new ObjectInputStream(stream))
+			{
 			object = mInput.readObject();
-			mInput.close();
+			}
 			return object;
 		}
 		catch (Exception e)

@@ -201,9 +201,10 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
 		filesDir = this.getDir("ToutMesFichiers", Activity.MODE_PRIVATE); 
 		String filepath =  filesDir.getAbsolutePath() + File.separator + filename ;		
 		file = new File(filepath); 
-			objectInputStream = new ObjectInputStream(new FileInputStream(file));    
+		try (FileInputStream stream = new FileInputStream(file)) {
+			objectInputStream = new ObjectInputStream(stream);    
 		objet = objectInputStream.readObject();    
-		objectInputStream.close();  
+		}
 	
 		return objet;
 		

@@ -80,9 +80,10 @@ public class Entrainement_hydraulique extends Activite_hydrauelec {
 		filesDir = this.getDir("ToutMesFichiers", Activity.MODE_PRIVATE); 
 		String filepath =  filesDir.getAbsolutePath() + File.separator + filename ;		
 		file = new File(filepath); 
-			objectInputStream = new ObjectInputStream(new FileInputStream(file));    
+		try (FileInputStream stream = new FileInputStream(file)) {
+			objectInputStream = new ObjectInputStream(stream);    
 		objet = objectInputStream.readObject();    
-		objectInputStream.close();  
+		}
 	
 		return objet;
 		

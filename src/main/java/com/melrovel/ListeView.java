@@ -89,9 +89,9 @@ public class ListeView extends Activity {
 	public void onResume() {
 			super.onResume();
 			SharedPreferences prefs =PreferenceManager.getDefaultSharedPreferences(this);
-			// With no chosen language, the default locale's string is used. The locale is set
+			// With no chosen language, the default locale's language code is used. The locale is set
 			// before setContentView, so the layout and the getString calls below use it.
-			String languepref = prefs.getString("FAVORITE_LANGUAGE", Locale.getDefault().toString());
+			String languepref = prefs.getString("FAVORITE_LANGUAGE", Locale.getDefault().getLanguage());
 	
 			Locale locale = new Locale(languepref);
 			Locale.setDefault(locale);

@@ -78,4 +78,13 @@ public class SplashActivity extends Activity {
 		// commit() writes synchronously, before onCreate returns.
 		editor.commit();
 	}
+
+	/**
+	 * Drops the pending stop message, so the list screen does not open once the splash is gone,
+	 * for example after Back.
+	 */
+	protected void onDestroy() {
+		splashHandler.removeMessages(STOPSPLASH);
+		super.onDestroy();
+	}
 }

@@ -101,7 +101,7 @@ public class Utilitaires {
 
 		txt2 = edit.getText().toString();
 
-		if (txt2.length() == 0 || txt2.equals("")) {
+		if (txt2.length() == 0 || txt2.equals(".")) {
 		} else {
 			// Float.valueOf throws on non-numeric text, and a result of zero or less clears the
 			// field. 100 gives 62.1.
@@ -128,7 +128,7 @@ public class Utilitaires {
 
 		txt2 = edit.getText().toString();
 
-		if (txt2.length() == 0 || txt2.equals("")) {
+		if (txt2.length() == 0 || txt2.equals(".")) {
 		} else {
 			// This does not round-trip exactly with toMph: 62.1 gives 99.9, not 100.
 			result = Math.round(Float.valueOf(txt2) * 1.6093f * 10.0f) / 10.0f;
@@ -172,7 +172,7 @@ public class Utilitaires {
 
 		txt2 = edit.getText().toString();
 
-		if (txt2.length() == 0 || txt2.equals("")) {
+		if (txt2.length() == 0 || txt2.equals(".")) {
 		} else {
 			result = Math.round(Double.valueOf(txt2) * 2.54f * 100.0) / 100.0;
 		}
@@ -291,7 +291,7 @@ public class Utilitaires {
 
 		txt2 = edit.getText().toString();
 
-		if (txt2.length() == 0 || txt2.equals("")) {
+		if (txt2.length() == 0 || txt2.equals(".")) {
 		} else {
 			// Rounds to the nearest eighth. 10 cm is 3.937 in, remainder 62, so 3.875.
 			result = (Utilitaires.arrondi0125(Float.valueOf(txt2) / 2.54f));

@@ -104,6 +104,15 @@ public class BoiteDeDistancesTest {
 		assertNull(teinte(b, R.id.Inter_rangs));
 		taper(b, R.id.Population_souhaitee, "30000");
 		assertNull(teinte(b, R.id.Population_souhaitee));
+		// a lone decimal point, as typed before the digits, is no distance yet
+		cliquer(b, R.id.RadioButtonDistanceRoue);
+		taper(b, R.id.Distance, ".");
+		assertEquals(b.getString(R.string.hint_Rayon), ((EditText) b.findViewById(R.id.Rayon)).getHint().toString());
+		cliquer(b, R.id.RadioButtonDistanceRoue);
+		cliquer(b, R.id.calcul);
+		assertEquals(rose, (int) teinte(b, R.id.Distance));
+		choisir(b, R.id.ButtonUniteRayon, R.id.radioButtonUniteSI);
+		assertEquals("", texte(b, R.id.Distance));
 	}
 
 	@Test

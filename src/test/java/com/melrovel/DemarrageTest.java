@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemarrageTest {
@@ -36,5 +37,14 @@ public class DemarrageTest {
 
 		Robolectric.setupActivity(SplashActivity.class);
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(premier).getLong("NOMBRE_OUVERTURE", 0));
+	}
+
+	@Test
+	public void backDuringSplashOpensNoMenu() {
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 }

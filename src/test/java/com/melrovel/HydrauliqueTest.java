@@ -89,6 +89,9 @@ public class HydrauliqueTest {
 		taper(a, R.id.Vitesse, "0");
 		cliquer(a, R.id.calcul);
 		assertEquals("0.0 rpm", texte(a, R.id.valeurSpeed));
+		taper(a, R.id.Vitesse, ".");
+		cliquer(a, R.id.calcul);
+		assertEquals("-- rpm", texte(a, R.id.valeurSpeed));
 		taper(a, R.id.Vitesse, "7");
 		cliquer(a, R.id.calcul);
 		// 7 / (6 * 18) * 10560 = 684.4 -> 684 -> 68.4 rpm, above 60
@@ -120,12 +123,16 @@ public class HydrauliqueTest {
 	@Test
 	public void metricConvertsFieldsLabelsAndResultsThenBack() {
 		Entrainement_hydraulique a = ouvrirHydraulique().get();
+		cliquer(a, R.id.RadioButtonTwin);
+		taper(a, R.id.InterRangsTwin, "15");
+		cliquer(a, R.id.RadioButtonSingle);
 		taper(a, R.id.InterRangsSingle, "30");
 		taper(a, R.id.Population_souhaitee, "34848");
 		taper(a, R.id.Vitesse, "5");
 		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteSI);
 		// 30 * 2.54 = 76.2; 34848 * 2.471 = 86109 -> 86110; 5 * 1.6093 = 8.05 -> 8.0
 		assertEquals("76.2", texte(a, R.id.InterRangsSingle));
+		assertEquals("38.1", texte(a, R.id.InterRangsTwin)); // the other mode's spacing too
 		assertEquals("86110", texte(a, R.id.Population_souhaitee));
 		assertEquals("8.0", texte(a, R.id.Vitesse));
 		assertEquals("cm", texte(a, R.id.ButtonUniteInterRangsSingle));
@@ -141,6 +148,7 @@ public class HydrauliqueTest {
 		choisir(a, R.id.ButtonUniteVitesse, R.id.radioButtonUniteImp);
 		// 76.2 / 2.54 = 30 (to the eighth); 86110 * 0.4047 = 34848.7 -> 34850; 8 / 1.6093 = 4.97 -> 5.0
 		assertEquals("30.0", texte(a, R.id.InterRangsSingle));
+		assertEquals("15.0", texte(a, R.id.InterRangsTwin));
 		assertEquals("34850", texte(a, R.id.Population_souhaitee));
 		assertEquals("5.0", texte(a, R.id.Vitesse));
 		assertEquals("in", texte(a, R.id.ButtonUniteInterRangsSingle));

@@ -26,6 +26,7 @@ import com.melsator.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,6 +211,9 @@ public class MenuTest {
 
 	@Test
 	public void englishFlagStoresEnglishAndRestartsMenu() {
+		Locale.setDefault(Locale.FRANCE);
+		// with no language chosen yet, the device's language
+		assertEquals("fr", menu().get().getResources().getConfiguration().locale.toString());
 		prefs().edit().putString("FAVORITE_LANGUAGE", "fr").commit();
 		ListeView menu = menu().get();
 		assertEquals("fr", menu.getResources().getConfiguration().locale.getLanguage());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +25,12 @@ import com.melrovel.carousel.MainActivity;
 import com.melsator.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +102,28 @@ public class SauvegardeTest {
 		return t;
 	}
 
-	private static File fichier(Activity a, String nom) {
+	private static File fichier(Context a, String nom) {
 		return new File(a.getDir("ToutMesFichiers", Activity.MODE_PRIVATE), nom);
+	}
+
+	private static Etat etat(Context a, String nom) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(fichier(a, nom)))) {
+			return (Etat) in.readObject();
+		}
+	}
+
+	/** How many of this process's open files are this one: Linux lists them under /proc/self/fd. */
+	private static int ouverts(File f) throws IOException {
+		String chemin = f.getCanonicalPath();
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).toString().equals(chemin)) n++;
+			} catch (IOException e) {
+				// closed since it was listed
+			}
+		}
+		return n;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -246,6 +274,42 @@ public class SauvegardeTest {
 	}
 
 	@Test
+	public void aTruncatedSaveOpensEachScreenEmptyAndLeavesTheFileClosed() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File abime = fichier(app, "Abime");
+		new ObjectOutputStream(new FileOutputStream(abime)).close(); // a stream header and no object
+		List<Class<? extends Activity>> ecrans = Arrays.asList(Boite_de_distances_TwinMount.class, Boite_de_distances_SingleMount.class,
+				Boite_de_distances_TwinPull.class, Boite_de_distances_SinglePull.class, Entrainement_hydraulique.class);
+		for (Class<? extends Activity> ecran : ecrans) {
+			Intent i = new Intent(app, ecran).putExtra("PreviousActivity", "TutoListViewMesReglages").putExtra("NomSauvegarde", "Abime");
+			Activity a = demarrer(ecran, i, null).get();
+			assertEquals("", texte(a, R.id.Trous_du_disque));
+			assertFalse(visible(a, R.id.resultat));
+			assertEquals(ecran.getName(), 0, ouverts(abime));
+		}
+	}
+
+	@Test
+	public void aRotationBringsBackNoCancelledSaveBoxAndKeepsTheSpacingModeASaveRecords() throws Exception {
+		ActivityController<Boite_de_distances_TwinPull> c = twinPull();
+		cliquer(c.get(), R.id.sauvegarde);
+		bouton(dialogue(), AlertDialog.BUTTON_NEGATIVE);
+		Boite_de_distances_TwinPull b = tourner(c, Boite_de_distances_TwinPull.class);
+		assertFalse(dialogue().isShowing());
+		sauver(b, "Mais");
+		assertEquals("0", etat(b, "Mais").getA20());
+
+		ActivityController<Entrainement_hydraulique> ch = ouvrirHydraulique();
+		cliquer(ch.get(), R.id.RadioButtonDistanceGraines);
+		cliquer(ch.get(), R.id.sauvegarde);
+		bouton(dialogue(), AlertDialog.BUTTON_NEGATIVE);
+		Entrainement_hydraulique h = tourner(ch, Entrainement_hydraulique.class);
+		assertFalse(dialogue().isShowing());
+		sauver(h, "Soja");
+		assertEquals("0", etat(h, "Soja").getA20());
+	}
+
+	@Test
 	public void saveRejectsTakenAndEmptyNamesThenAsksAgainAndCancelCloses() throws Exception {
 		erreurs(twinPull());
 		erreurs(hydraulique());
@@ -281,9 +345,12 @@ public class SauvegardeTest {
 		assertFalse(invite.isShowing());
 		assertSame(invite, dialogue());
 		assertFalse(fichier(a, "Autre").exists());
+		sauver(a, "Sous/Dossier"); // no such folder: the write fails
+		assertFalse(fichier(a, "Sous/Dossier").exists());
 		c.pause();
 		assertTrue(noms(a).contains(nom));
 		assertFalse(noms(a).contains("Autre"));
+		assertFalse(noms(a).contains("Sous/Dossier"));
 		assertEquals(noms(a).size(), a.getDir("ToutMesFichiers", Activity.MODE_PRIVATE).list().length);
 	}
 }

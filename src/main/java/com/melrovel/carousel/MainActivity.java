@@ -78,10 +78,8 @@ public class MainActivity extends Activity {
 	 * Opens the screen named in the saved Etat (A9), which reloads the setting and computes it.
 	 */
 	private void ouvrirSauvegarde(String nom) {
-		try {
-			ObjectInputStream input = new ObjectInputStream(new FileInputStream(fichier(nom)));
+		try (FileInputStream stream = new FileInputStream(fichier(nom)); ObjectInputStream input = new ObjectInputStream(stream)) {
 			Etat etat = (Etat) input.readObject();
-			input.close();
 			Intent intent = new Intent(getBaseContext(), Class.forName("com.melrovel." + etat.getA9()));
 			intent.putExtra("PreviousActivity", "TutoListViewMesReglages");
 			intent.putExtra("NomSauvegarde", nom);
