@@ -168,7 +168,7 @@ public abstract class Activite_parente extends Activity {
 			{
 				// Radius hint from the measured distance, which is taken as 20 circumferences.
 				// 1884 / (40π) = 14.99.
-				hint1 = (Float.valueOf(Math.round(Float.valueOf(a)/(2*20*3.141592653589793)*100)))/100;
+				hint1 = (Float.valueOf(Math.round(Float.valueOf(a)/(2*20*Math.PI)*100)))/100;
 				// Clearing the radius fires textWatcher3, whose empty branch only resets a hint.
 				// That is what stops the two watchers from calling each other endlessly.
 				Tire_radius.setText("");
@@ -199,7 +199,7 @@ public abstract class Activite_parente extends Activity {
 			{
 				// Distance hint from the radius. 15 × 40π = 1884.96 after rounding to two
 				// decimals.
-				hint1 = (Float.valueOf(Math.round(Float.valueOf(a)*20*2*3.141592653589793*100))/100);
+				hint1 = (Float.valueOf(Math.round(Float.valueOf(a)*20*2*Math.PI*100))/100);
 				DistanceMesuree.setText("");
 				DistanceMesuree.setHint(String.valueOf(hint1));
 			}
@@ -980,7 +980,7 @@ public abstract class Activite_parente extends Activity {
     	    		if(text.length() != 0 && !text.equals(".")) 
     	    		{
     	    			// Same distance hint as textWatcher3, refreshed when the mode is chosen.
-    	    			float hint1 = (Float.valueOf(Math.round(Float.valueOf(text)*20*2*3.141592653589793*100))/100);
+    	    			float hint1 = (Float.valueOf(Math.round(Float.valueOf(text)*20*2*Math.PI*100))/100);
     	    			DistanceMesuree.setText("");
     	    			DistanceMesuree.setHint(String.valueOf(hint1));
     	    		}
@@ -1006,7 +1006,7 @@ public abstract class Activite_parente extends Activity {
     	    		if(text.length() == 0) DistanceMesuree.setHint(getString(R.string.hint_distance));
     	    		if(text.length() != 0 && !text.equals(".")) 
     	    		{
-    	    			// Same radius hint as textWatcher2. Math.PI equals the literal used there.
+    	    			// Same radius hint as textWatcher2.
     	    			float hint1 = (Float.valueOf(Math.round(Float.valueOf(text)/(2*20*Math.PI)*100))/100);
     	    			Tire_radius.setText("");
     	    			Tire_radius.setHint(String.valueOf(hint1));
@@ -1355,7 +1355,7 @@ public abstract class Activite_parente extends Activity {
 			// 1885 divided by 20 gives the same value.
 			if (RadioButtonRayon.isChecked()) {
 				String Tire_theorique = Tire_radius.getText().toString();
-				developpe_roue = (float) (Float.valueOf(Tire_theorique) * 2 * 3.141592653589793);
+				developpe_roue = (float) (Float.valueOf(Tire_theorique) * 2 * Math.PI);
 			} else {
 				float Dm = Float.valueOf(D);
 				developpe_roue = Dm / 20;
@@ -1830,7 +1830,7 @@ public abstract class Activite_parente extends Activity {
    					InterRangs.getBackground().setColorFilter(Color.rgb(255, 200, 200), PorterDuff.Mode.MULTIPLY);
    					InterRangs.requestFocus();
    				}
-   				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+   				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
            }
 	
 	} // Fin fonction calcul()

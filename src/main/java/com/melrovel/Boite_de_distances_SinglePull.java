@@ -193,7 +193,7 @@ public class Boite_de_distances_SinglePull extends Activite_parente
       	icAB4.setImageResource(R.drawable.ic_pull_type_chain_ab);
 
         // Very large screen (tablet): show the transmission image in the 3D area
-        if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==4)
+        if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_XLARGE)
   			{
   			ImageView v = new ImageView(this);
   			Drawable background = getResources().getDrawable(R.drawable.pull_type_transmission);
