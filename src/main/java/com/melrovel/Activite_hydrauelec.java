@@ -355,8 +355,7 @@ public abstract class Activite_hydrauelec extends Activity {
                     + File.separator + filename);
             try (FileInputStream stream = new FileInputStream(file);
                     ObjectInputStream input = new ObjectInputStream(stream)) {
-            Object o = input.readObject();
-            return o;
+            return input.readObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +377,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		// Each help button raises its box_…_open flag before showing the dialog so
 		// onSaveInstanceState can reopen it. The dialog's buttons clear the flag.
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_pop_open = true;
+			box_pop_open = true;
 			showDialog_Population();
 		}
 	};
@@ -388,7 +387,7 @@ public abstract class Activite_hydrauelec extends Activity {
 	 */
 	protected View.OnClickListener Distance_graines_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_dg_open = true;
+			box_dg_open = true;
 			showDialog_Distance_graines();
 		}
 	};
@@ -399,7 +398,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener Nombre_trous_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_nbt_open = true;
+			box_nbt_open = true;
 			showDialog_Nombre_trous();
 		}
 	};
@@ -410,7 +409,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener Inter_rangs_s_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_inter_s_open = true;
+			box_inter_s_open = true;
 			showDialog_Inter_rangs_s();
 		}
 	};
@@ -421,7 +420,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener Inter_rangs_t_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_inter_t_open = true;
+			box_inter_t_open = true;
 			showDialog_Inter_rangs_t();
 		}
 	};
@@ -433,7 +432,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener Vitesse_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_speed_open = true;
+			box_speed_open = true;
 			showDialog_Vitesse();
 		}
 	};
@@ -446,14 +445,14 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener Offset_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_offset_open = true;
+			box_offset_open = true;
 			showDialog_Offset();
 		}
 	};
 	
 	protected View.OnClickListener UniteListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_unit_open = true;
+			box_unit_open = true;
 			showDialog_Unites();
 		}
 	};
@@ -466,27 +465,27 @@ public abstract class Activite_hydrauelec extends Activity {
 
 	protected View.OnClickListener icSyncRow_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_sync_open = true;
+			box_sync_open = true;
 			showDialog_SyncRow();
 		}
 	};
 
 	protected View.OnClickListener Drpm_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_drpm_open = true;
+			box_drpm_open = true;
 			showDialog_Drpm();
 		}
 	};
 
 	protected View.OnClickListener Alerte_resultat_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_alert_open = true;
+			box_alert_open = true;
 			showDialog_AlerteResultats();
 		}
 	};
 	protected View.OnClickListener ic_pignon_std_Listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Activite_hydrauelec.this.box_std_open = true;
+			box_std_open = true;
 			showDialog_pignon_std();
 		}
 	};
@@ -694,7 +693,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		mDiagBox2.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						Activite_hydrauelec.this.box_pop_open = false;
+						box_pop_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -715,7 +714,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		mDiagBox2.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						Activite_hydrauelec.this.box_dg_open = false;
+						box_dg_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -758,7 +757,7 @@ public abstract class Activite_hydrauelec extends Activity {
 					NombreTrous.setText("36");
 					choix_disque = 2;
 				}
-				Activite_hydrauelec.this.box_nbt_open = false;
+				box_nbt_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -766,7 +765,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		adb.setNegativeButton(R.string.Annuler,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Activite_hydrauelec.this.box_nbt_open = false;
+						box_nbt_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -806,7 +805,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Activite_hydrauelec.this.box_inter_s_open = false;
+				box_inter_s_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -831,7 +830,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Activite_hydrauelec.this.box_inter_t_open = false;
+				box_inter_t_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -896,11 +895,11 @@ public abstract class Activite_hydrauelec extends Activity {
 								}
 						choix_offset = 3;
 					}
-					Activite_hydrauelec.this.box_offset_open = false;
+					box_offset_open = false;
 					
 				}
 				
-				Activite_hydrauelec.this.box_offset_open = false;
+				box_offset_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -908,7 +907,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		adb.setNegativeButton(R.string.Annuler,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Activite_hydrauelec.this.box_offset_open = false;
+						box_offset_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -955,7 +954,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Activite_hydrauelec.this.box_speed_open = false;
+				box_speed_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -981,7 +980,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Activite_hydrauelec.this.box_drpm_open = false;
+				box_drpm_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -996,7 +995,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		mDiagBox2.setPositiveButton("OK",
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Activite_hydrauelec.this.box_sync_open = false;
+				box_sync_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -1174,7 +1173,7 @@ public abstract class Activite_hydrauelec extends Activity {
 
 		adb.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				Activite_hydrauelec.this.box_std_open = false;
+				box_std_open = false;
 				dialog.dismiss();
 			}
 		});
@@ -1195,7 +1194,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		adb.setNegativeButton(R.string.ferti_alerte_calcul_Button1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Activite_hydrauelec.this.box_alert_open = false;
+						box_alert_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -1249,7 +1248,7 @@ public abstract class Activite_hydrauelec extends Activity {
 							metric_unit = false;
 						}
 
-						Activite_hydrauelec.this.box_unit_open = false;
+						box_unit_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -1258,7 +1257,7 @@ public abstract class Activite_hydrauelec extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						Activite_hydrauelec.this.box_unit_open = false;
+						box_unit_open = false;
 						dialog.dismiss();
 					}
 				});
@@ -1515,7 +1514,7 @@ public abstract class Activite_hydrauelec extends Activity {
 				int temp = 2 * (int) Math.round(test);
 				// temp is always even, so the result is an even number. Java's remainder keeps the
 				// sign of temp, so a negative test gives a value from −18 to 0.
-				String temp2 = String.valueOf((int) (temp % 20.0));
+				String temp2 = String.valueOf(temp % 20);
 				icSyncRow.setVisibility(View.VISIBLE);
 				ValeurSyncRow.setText(temp2);
 				ValeurSyncRow.setVisibility(View.VISIBLE);
@@ -1532,7 +1531,7 @@ public abstract class Activite_hydrauelec extends Activity {
 			}
 			// Population is rounded to the nearest ten. Example: 34848 gives 3484.8, which rounds
 			// to 3485, shown as 34850.
-			int Dens = (int) Math.round(D / 10);
+			int Dens = Math.round(D / 10);
 			Dens = Dens * 10;
 			// D is reused here for the displayed spacing, so Dens must be taken from it first.
 			// Spacing keeps one decimal: 15.24 cm shows as 15.2.

@@ -602,8 +602,7 @@ public abstract class Activite_parente extends Activity {
 		//Getting a file within the dir.
 		File myFile = new File(dir.getAbsolutePath() + File.separator +nomFichier);     
 	     try (FileInputStream stream = new FileInputStream(myFile); ObjectInputStream input = new ObjectInputStream(stream)) {
-	     Object  obj = input.readObject( );
-	     return obj;
+	     return input.readObject( );
 	     }
 	    }
 	    catch(Exception e) 
@@ -1756,12 +1755,11 @@ public abstract class Activite_parente extends Activity {
 			// Position de synchronisation des rangs jumelés pour chaque résultat (modulo 20)
 			for(int u=0;u<=3;u++)
 			{
-				double trous = (double) NbTrous;
 				// Sync position for each result, an even number from 0 to 18. With NbTrous 30,
 				// position 3.0 and offset 2: 360 / 90 = 4, 3 × 1.5 − 2 = 2.5, 4 × 2.5 + 200 = 210,
 				// 210 / 2 = 105, 105 × 2 = 210, and 210 % 20 = 10. The +200 keeps moderately
 				// negative terms positive before %.
-				Tableau_Sync_String[u] = String.valueOf((int) Math.round((360.0 / (trous * tableau_position[u]) * (tableau_position[u] * 1.5 - Os_f) + 200.0) / 2.0) * 2 % 20);
+				Tableau_Sync_String[u] = String.valueOf((int) Math.round((360.0 / (NbTrous * tableau_position[u]) * (tableau_position[u] * 1.5 - Os_f) + 200.0) / 2.0) * 2 % 20);
 			}
 			
 			ic_syncrow.setVisibility(View.VISIBLE);

@@ -219,8 +219,7 @@ public class Boite_de_distances_SinglePull extends Activite_parente
             File f2 = new File(f.getAbsolutePath() +File.separator + filename);
             try (FileInputStream stream = new FileInputStream(f2); ObjectInputStream in = new ObjectInputStream(stream))
             {
-            Object o = in.readObject();
-            return o;
+            return in.readObject();
             }
         }
         catch(Exception e)
@@ -275,10 +274,9 @@ public class Boite_de_distances_SinglePull extends Activite_parente
 
     private void showDialog_Rayon_theorique(){
     	AlertDialog.Builder builder;
-    	Context mContext = context;
     	LayoutInflater inflater = LayoutInflater.from(context);
     	final View layout       = inflater.inflate(R.layout.dialogbox_rayon, null);
-    	builder = new AlertDialog.Builder(mContext)
+    	builder = new AlertDialog.Builder(context)
     		 .setView(layout)
     		 .setTitle(R.string.titre_rayon_roue)
  			 .setIcon(R.drawable.rayon_roue_b);
@@ -362,9 +360,8 @@ public class Boite_de_distances_SinglePull extends Activite_parente
      private void showDialog_Nombre_trous(){
 
     	AlertDialog.Builder builder;
-     	Context mContext = context;
 
-     	builder = new AlertDialog.Builder(mContext)
+     	builder = new AlertDialog.Builder(context)
      		 .setTitle(R.string.titre_nb_trous)
      		 .setIcon(R.drawable.nb_trous_disque_b)
      		 .setMessage(R.string.dialogbox_nb_trous);

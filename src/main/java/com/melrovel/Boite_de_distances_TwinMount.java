@@ -263,7 +263,7 @@ public class Boite_de_distances_TwinMount extends Activite_parente {
 		{
 			Object object = null;
 			// Files are read from the app-private "ToutMesFichiers" directory.
-			File dir = Boite_de_distances_TwinMount.this.getDir("ToutMesFichiers", Context.MODE_PRIVATE);
+			File dir = getDir("ToutMesFichiers", Context.MODE_PRIVATE);
 			File file = new File(dir.getAbsolutePath() + File.separator + fileName);
 			try (FileInputStream stream = new FileInputStream(file); ObjectInputStream mInput = new ObjectInputStream(stream))
 			{

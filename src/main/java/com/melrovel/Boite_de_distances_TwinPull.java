@@ -215,7 +215,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
     {
      public void onClick(View v) 
      {
-    	Intent StartIntent = new Intent(getBaseContext(),com.melrovel.Affichage_3D_ldpi.class);
+    	Intent StartIntent = new Intent(getBaseContext(),Affichage_3D_ldpi.class);
  		// Affichage_3D_ldpi receives this string under "nom_boite".
  		StartIntent.putExtra("nom_boite", "boite_twin_pull");
      	startActivity(StartIntent);
@@ -321,7 +321,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
 	 				button3.setChecked(true);
 	 				break;
 	 		}	 		
-	 		android.app.AlertDialog alertDialog = dialog.create();
+	 		AlertDialog alertDialog = dialog.create();
 	 		alertDialog.show();
 	 	}	
 	 	
@@ -349,7 +349,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
  		    		dialog.dismiss();
 	 			}
 	 		});
-	 		android.app.AlertDialog alertDialog = dialog.create();
+	 		AlertDialog alertDialog = dialog.create();
 	 		alertDialog.show();
 	 	}
 	 	
@@ -420,7 +420,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
 	 			button3.setChecked(true);
 	 			break;
 	 		}	 		
-	 		android.app.AlertDialog alertDialog = dialog.create();
+	 		AlertDialog alertDialog = dialog.create();
 	 		alertDialog.show();
 	 	}	
 	 	
@@ -447,7 +447,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
  		    		dialog.dismiss();
 	 			}
 	 		});
-	 		android.app.AlertDialog alertDialog = dialog.create();
+	 		AlertDialog alertDialog = dialog.create();
 	 		alertDialog.show();
 	 	}
 }

@@ -94,7 +94,7 @@ public class Entrainement_hydraulique extends Activite_hydrauelec {
     {
      public void onClick(View v) 
      {
-    	 Intent StartIntent = new Intent(getBaseContext(),com.melrovel.Affichage_3D_ldpi.class);
+    	 Intent StartIntent = new Intent(getBaseContext(),Affichage_3D_ldpi.class);
   		// Affichage_3D_ldpi receives this string under "nom_boite".
   		StartIntent.putExtra("nom_boite", "entrainement_hydraulique");
       	startActivity(StartIntent);

@@ -200,7 +200,7 @@ public class Utilitaires {
 		} else {
 			// Rounds to the nearest ten and shows an integer. 1000 gives 404.7, then 40.47 rounds
 			// to 40, so 400.
-			result = (Math.round(Float.valueOf(txt2) * 0.4047f / (float) 10))
+			result = (Math.round(Float.valueOf(txt2) * 0.4047f / 10f))
 					* 10;
 		}
 
@@ -218,7 +218,7 @@ public class Utilitaires {
 		if (a <= 0) {
 			result = 0;
 		} else {
-			result = (Math.round(a * 0.4047f / (float) 10)) * 10;
+			result = (Math.round(a * 0.4047f / 10f)) * 10;
 		}
 
 		return (int) result;
@@ -239,7 +239,7 @@ public class Utilitaires {
 		if (txt2.length() == 0 || txt2.equals("")) {
 		} else {
 			// 100 gives 247.1, then 24.71 rounds to 25, so 250.
-			result = (Math.round(Float.valueOf(txt2) * 2.471f / (float) 10))
+			result = (Math.round(Float.valueOf(txt2) * 2.471f / 10f))
 					* 10;
 		}
 
@@ -256,7 +256,7 @@ public class Utilitaires {
 		if (amount <= 0) {
 			result = 0;
 		} else {
-			result = (Math.round(amount * 2.471f / (float) 10)) * 10;
+			result = (Math.round(amount * 2.471f / 10f)) * 10;
 		}
 
 		return (int) result;
