@@ -56,7 +56,7 @@ public abstract class Activite_hydrauelec extends Activity {
 	 */
 
 	boolean cb = true;
-	boolean cb2 = true;
+	boolean populationModeSelected = true;
 
 	int choix_offset = 0;
 	int choix_disque = 0;
@@ -284,7 +284,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		Web = (ImageView) findViewById(R.id.Web);
 		Web.setClickable(true);
 		Web.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view4) {
+			public void onClick(View view) {
 				Utilitaires.lancementPageMelrovel(Activite_hydrauelec.this);
 			}
 		});
@@ -303,8 +303,8 @@ public abstract class Activite_hydrauelec extends Activity {
 		// The launching intent must carry a PreviousActivity extra. "TutoListView" prefills the
 		// hole count, and "TutoListViewMesReglages" loads the file named by NomSauvegarde.
 		if (PreviousActivity.equals("TutoListView")) {
-			String tests = intent.getStringExtra("NombreDeTrous");
-			NombreTrous.setText(tests);
+			String nombreDeTrous = intent.getStringExtra("NombreDeTrous");
+			NombreTrous.setText(nombreDeTrous);
 			
 		} else if (PreviousActivity.equals("TutoListViewMesReglages")) {
 			// Reload order matters. The radio clicks run before any text is set, because their
@@ -543,9 +543,9 @@ public abstract class Activite_hydrauelec extends Activity {
 		public void onClick(View v) {
 			InterRangsSingle.requestFocus();
 
-			// cb2 true means population mode, so the next field after row spacing is Population;
-			// otherwise it is DistanceGraines.
-			if (cb2 == true) {
+			// In population mode the next field after row spacing is Population; otherwise it is
+			// DistanceGraines.
+			if (populationModeSelected == true) {
 				InterRangsSingle.setNextFocusDownId(R.id.Population_souhaitee);
 			} else {
 				InterRangsSingle.setNextFocusDownId(R.id.Distance_souhaitee);
@@ -579,7 +579,7 @@ public abstract class Activite_hydrauelec extends Activity {
 		public void onClick(View v) {
 			InterRangsTwin.requestFocus();
 
-			if (cb2 == true) {
+			if (populationModeSelected == true) {
 				InterRangsTwin
 						.setNextFocusDownId(R.id.Population_souhaitee);
 			} else {
@@ -623,7 +623,7 @@ public abstract class Activite_hydrauelec extends Activity {
 						PorterDuff.Mode.MULTIPLY);
 				hideResults();
 			}
-			cb2 = true;
+			populationModeSelected = true;
 		}
 	};
 
@@ -639,7 +639,7 @@ public abstract class Activite_hydrauelec extends Activity {
 				RadioButtonPopulation.setChecked(false);
 				hideResults();
 			}
-			cb2 = false;
+			populationModeSelected = false;
 		}
 	};
 
@@ -1045,17 +1045,17 @@ public abstract class Activite_hydrauelec extends Activity {
 										// persists the list.
 										listItems.add(name);
 
-										String twinSensorCheckedStr;
+										String cbStr;
 										if (cb == true){
-											twinSensorCheckedStr = "1";
+											cbStr = "1";
 										} else {
-											twinSensorCheckedStr = "0";
+											cbStr = "0";
 											}
-										String twinSpacingCheckedStr;
-										if (cb2 == true){
-											twinSpacingCheckedStr = "1";
+										String populationModeStr;
+										if (populationModeSelected == true){
+											populationModeStr = "1";
 										} else {
-											twinSpacingCheckedStr = "0";
+											populationModeStr = "0";
 											}
 										String twinModeStr;
 										if (twin == true){
@@ -1065,11 +1065,11 @@ public abstract class Activite_hydrauelec extends Activity {
 										}
 										// Only one row spacing is stored, taken from the field
 										// that belongs to the current mode.
-										String twinCellText;
+										String interRangsText;
 										if (twin == true){
-											twinCellText = InterRangsTwin.getText().toString();
+											interRangsText = InterRangsTwin.getText().toString();
 										} else {
-											twinCellText = InterRangsSingle.getText().toString();
+											interRangsText = InterRangsSingle.getText().toString();
 										}
 										String unitSIstatus;
 										if (metric_unit == true){
@@ -1088,14 +1088,14 @@ public abstract class Activite_hydrauelec extends Activity {
 												NombreTrous.getText().toString(),"",
 												DistanceGraines.getText().toString(),
 												Population.getText().toString(),
-												twinCellText,
+												interRangsText,
 												Offset.getText().toString(),
-												twinSensorCheckedStr,
+												cbStr,
 												Activite_sauvee, 
 												twinModeStr,
 												unitSIstatus,
 												"","","","","","","","",
-												twinSpacingCheckedStr,"","","");
+												populationModeStr,"","","");
 
 										saveObject(etat, name);
 										getWindow().setSoftInputMode(
@@ -1386,10 +1386,10 @@ public abstract class Activite_hydrauelec extends Activity {
 		
 		// Rows per pass. Twin mode doubles the population for a given spacing, or doubles the
 		// spacing for a given population.
-		int raw = 1;
+		int rows = 1;
 
 		if (twin == true)
-			raw = 2;
+			rows = 2;
 
 		// A field counts as missing only when it is empty or exactly "0". Offset is checked only
 		// in twin mode, and spacing or population only for whichever radio is checked. Speed is
@@ -1452,8 +1452,8 @@ public abstract class Activite_hydrauelec extends Activity {
 					C = C / 2.54f;
 				}
 				// Spacing given. Example: B = 30 and C = 6 give 6272640 / 180 = 34848 for one row.
-				// Twin mode (raw = 2) gives 69696.
-				D = (6272640 / (B * C)) * raw;
+				// Twin mode (rows = 2) gives 69696.
+				D = (6272640 / (B * C)) * rows;
 				
 			} else {// densite saisie : calcul de la distance entre graines
 				E = Float.valueOf(m);
@@ -1464,7 +1464,7 @@ public abstract class Activite_hydrauelec extends Activity {
 				D = E;
 				// Population given, so the spacing is solved instead. Example: E = 34848 and B =
 				// 30 give 6272640 / 1045440 = 6.0. Twin mode doubles it to 12.0.
-				C = raw * (6272640 / (B * E));
+				C = rows * (6272640 / (B * E));
 			}
 			
 			
@@ -1485,18 +1485,17 @@ public abstract class Activite_hydrauelec extends Activity {
 				// 5, C = 6, A = 18 gives 5/108 × 10560 = 488.9, which rounds to 489, and 489/10
 				// shows as 48.9 rpm.
 				float Vdisc = J / (C * A) * 1056 * 10;
-				float Vdisc1 = Math.round( Vdisc);
-				float Vdisc2 = (Vdisc1/10);
+				float rpm = Math.round(Vdisc) / 10f;
 				// Above 60 rpm the value is shown red and bold with the exclamation mark.
 				// hideResults undoes that styling on the next edit.
-				if (Vdisc2 > 60 ){
-					ValeurDrpm.setText(String.valueOf(Vdisc2) + " rpm");
+				if (rpm > 60 ){
+					ValeurDrpm.setText(String.valueOf(rpm) + " rpm");
 					ValeurDrpm.setTextColor(Color.RED);
 					ValeurDrpm.setTypeface(null, Typeface.BOLD);
 					Exclamation.setVisibility(View.VISIBLE);
 
 				} else {
-					ValeurDrpm.setText(String.valueOf(Vdisc2) + " rpm");
+					ValeurDrpm.setText(String.valueOf(rpm) + " rpm");
 				}
 		}
 			
@@ -1508,15 +1507,15 @@ public abstract class Activite_hydrauelec extends Activity {
 					F = F / 2.54f;
 				}
 				// Worked example with A = 18 holes, C = 6, F = 17.75: 360/108 × (9 − 17.75) =
-				// −29.17, then (−29.17 + 200)/2 = 85.42. That rounds to 85, so temp = 170, and 170
+				// −29.17, then (−29.17 + 200)/2 = 85.42. That rounds to 85, so sync = 170, and 170
 				// % 20 gives a sync value of 10.
-				double test = ((360f / (A * C) * (C * 1.5 - F)) + 200) / 2;
-				int temp = 2 * (int) Math.round(test);
-				// temp is always even, so the result is an even number. Java's remainder keeps the
-				// sign of temp, so a negative test gives a value from −18 to 0.
-				String temp2 = String.valueOf(temp % 20);
+				double halfSync = ((360f / (A * C) * (C * 1.5 - F)) + 200) / 2;
+				int sync = 2 * (int) Math.round(halfSync);
+				// sync is always even, so the result is an even number. Java's remainder keeps the
+				// sign of sync, so a negative halfSync gives a value from −18 to 0.
+				String syncRow = String.valueOf(sync % 20);
 				icSyncRow.setVisibility(View.VISIBLE);
-				ValeurSyncRow.setText(temp2);
+				ValeurSyncRow.setText(syncRow);
 				ValeurSyncRow.setVisibility(View.VISIBLE);
 			} else {
 				icSyncRow.setVisibility(View.INVISIBLE);
@@ -1645,8 +1644,8 @@ public abstract class Activite_hydrauelec extends Activity {
 		protected void ouvrirAlerteResultats() {
 			// performClick returns true only when a click listener is attached, so this shows
 			// whether the alert button is wired.
-			final boolean test = Alerte_Resultats.performClick();
-			System.out.println("Clique sur le boutton Aide config : " + test);
+			final boolean clic = Alerte_Resultats.performClick();
+			System.out.println("Clique sur le boutton Aide config : " + clic);
 		}
 		
 		 @Override
@@ -1745,7 +1744,7 @@ public abstract class Activite_hydrauelec extends Activity {
             }
 	        // The tints, Offset focusability and the mode that a save records are not kept across
 	        // recreation, so they are rebuilt from the restored radio checks.
-	        cb2 = RadioButtonPopulation.isChecked();
+	        populationModeSelected = RadioButtonPopulation.isChecked();
 	        if (RadioButtonSingle.isChecked()) {
 				InterRangsSingle.getBackground().setColorFilter(Color.WHITE,
 						PorterDuff.Mode.MULTIPLY);
@@ -1782,7 +1781,7 @@ public abstract class Activite_hydrauelec extends Activity {
 	 * Listener du Logo Maison
 	 */
 	private View.OnClickListener homeListener = new View.OnClickListener() {
-		public void onClick(View v3) {
+		public void onClick(View v) {
 
 			// Passage via la page d'accueil
 			Utilitaires.GoHome(Activite_hydrauelec.this);

@@ -69,7 +69,7 @@ public abstract class Activite_parente extends Activity {
 	
 	
 	RelativeLayout resultat,resultatStd,resultatStd1,resultatStd2,resultatOption,resultatOption1,resultatOption2,ongletStd,ongletOption;
-	TextView monTexte=null,monTexte2=null,monTexte3=null,monTexte4=null,monTexte6=null,monTexte7=null,monTexte5=null;
+	TextView monTexte=null,monTexte2=null,monTexte3=null,monTexte4=null,monTexte6=null,monTexte7=null,Titre=null;
 	boolean msgLengthChain = true;
 	boolean radiusModeSelected = true; // true : rayon de roue saisi, false : distance de roue mesurée
 	boolean populationModeSelected = true; // true : population saisie, false : distance entre graines
@@ -279,7 +279,7 @@ public abstract class Activite_parente extends Activity {
 		numeroOption1.setVisibility(View.GONE);
 		numeroOption2.setVisibility(View.GONE);
 		
-		monTexte5 = (TextView)findViewById(R.id.text5);
+		Titre = (TextView)findViewById(R.id.text5);
 		ValeurDg1 = (TextView)findViewById(R.id.valeurDg1);
 		ValeurDg1.setText("");
 		ValeurDg1.setTextSize(20);

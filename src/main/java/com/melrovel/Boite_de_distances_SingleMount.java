@@ -96,11 +96,11 @@ public class Boite_de_distances_SingleMount extends Activite_parente {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// This call comes first because the inherited views used below, such as monTexte5 and
+		// This call comes first because the inherited views used below, such as Titre and
 		// Tire_radius, belong to the parent activity.
 		super.onCreate(savedInstanceState);
 
-		monTexte5.setText(getString(R.string.Liste_BoiteDeDistance_SingleMount));
+		Titre.setText(getString(R.string.Liste_BoiteDeDistance_SingleMount));
 		Rapport_specifique = 0.81;
 		encadrement_bas_ini = 0.500;
 		encadrement_haut_ini = 2.000;

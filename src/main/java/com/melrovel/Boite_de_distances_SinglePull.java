@@ -156,7 +156,7 @@ public class Boite_de_distances_SinglePull extends Activite_parente
   	{
   	  super.onCreate(savedInstanceState);
 
-  	  monTexte5.setText(getString(R.string.Liste_BoiteDeDistance_SinglePull));
+  	  Titre.setText(getString(R.string.Liste_BoiteDeDistance_SinglePull));
 
   	  Rapport_specifique = 0.295; 
   	  
@@ -246,11 +246,10 @@ public class Boite_de_distances_SinglePull extends Activite_parente
     	public void onClick(View v)
         {
     		// Call the new activity
-    		Intent ActiveCmd2;
-    		ActiveCmd2 = new Intent(getBaseContext(), Affichage_3D_ldpi.class);
+    		Intent intent = new Intent(getBaseContext(), Affichage_3D_ldpi.class);
     		// Affichage_3D_ldpi chooses which drawing to show from the "nom_boite" extra.
-    		ActiveCmd2.putExtra("nom_boite","boite_twin_pull");
-    		startActivity(ActiveCmd2);
+    		intent.putExtra("nom_boite","boite_twin_pull");
+    		startActivity(intent);
     	}
     };
 

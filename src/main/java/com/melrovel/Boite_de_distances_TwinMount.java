@@ -201,11 +201,11 @@ public class Boite_de_distances_TwinMount extends Activite_parente {
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The inherited widgets (monTexte5, ImageButtonRayon, ImageButtonOffset, ic_syncrow) are
+		// The inherited widgets (Titre, ImageButtonRayon, ImageButtonOffset, ic_syncrow) are
 		// only touched after this call.
 		super.onCreate(savedInstanceState);
 
-		monTexte5.setText(this.getString(R.string.Liste_BoiteDeDistance_TwinMount));
+		Titre.setText(this.getString(R.string.Liste_BoiteDeDistance_TwinMount));
 
 		Rapport_specifique = 0.804;
 		// These bounds match the first and last ratios of initialiseArray, 0.500 and 2.000.

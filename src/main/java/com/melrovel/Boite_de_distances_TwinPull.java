@@ -128,7 +128,7 @@ public class Boite_de_distances_TwinPull extends Activite_parente {
 		// already being in place after super.onCreate.
 		super.onCreate(savedInstanceState);
 		
-		monTexte5.setText(getString(R.string.Liste_BoiteDeDistance_TwinPull));
+		Titre.setText(getString(R.string.Liste_BoiteDeDistance_TwinPull));
 		
 		Rapport_specifique = 0.3;
 		// These bounds, 0.5 and 2, equal the smallest and largest values of initialiseArray().

@@ -35,12 +35,12 @@ public class ItemAdapter extends ArrayAdapter<String> {
 		// Context fails this cast.
 		View row = ((Activity) context).getLayoutInflater().inflate(rowResourceId, parent, false);
 		StringHolder holder = new StringHolder();
-		holder.atomPayment = listItems.get(position);
+		holder.texte = listItems.get(position);
 
-		holder.removePaymentButton = ((ImageView)row.findViewById(R.id.imageB));
+		holder.removeButton = ((ImageView)row.findViewById(R.id.imageB));
 		// The image carries the row's string as its tag, so its click handling can read which
 		// entry it belongs to.
-		holder.removePaymentButton.setTag(holder.atomPayment);
+		holder.removeButton.setTag(holder.texte);
 
 
 		holder.name = (TextView) row.findViewById(R.id.textV);
@@ -51,12 +51,12 @@ public class ItemAdapter extends ArrayAdapter<String> {
 	}
 
 	private void setupItem(final StringHolder holder) {
-		holder.name.setText(holder.atomPayment);
+		holder.name.setText(holder.texte);
 	}
 
 	public static class StringHolder {
-		String atomPayment;
+		String texte;
 		TextView name;
-		ImageView removePaymentButton;
+		ImageView removeButton;
 	}
 }

@@ -49,14 +49,14 @@ public class ItemAdapterArrowL1 extends ArrayAdapter<String> {
 		if (position==0) {
 			row = in.inflate(rowResourceId2, parent, false);
 			holder.dessin = imgs.get(position);
-			holder.atomPayment = listItems.get(position);
+			holder.texte = listItems.get(position);
 			holder.name = (TextView) row.findViewById(R.id.textV);
 			holder.imageicone =  ((ImageView)row.findViewById(R.id.imageL));
 		}
 		else {
 			row = in.inflate(rowResourceId, parent, false);
 			holder.dessin = imgs.get(position);
-			holder.atomPayment = listItems.get(position);
+			holder.texte = listItems.get(position);
 			holder.name = (TextView) row.findViewById(R.id.textV);
 			holder.imageicone =  ((ImageView)row.findViewById(R.id.imageL));
 		}
@@ -66,12 +66,12 @@ public class ItemAdapterArrowL1 extends ArrayAdapter<String> {
 	}
 
 	private void setupItem(final StringHolder holder) {
-		holder.name.setText(holder.atomPayment);
+		holder.name.setText(holder.texte);
 		holder.imageicone.setImageDrawable(holder.dessin);
 	}
 
 	public static class StringHolder {
-		String atomPayment;
+		String texte;
 		TextView name;
 		ImageView imageicone;
 		Drawable dessin;

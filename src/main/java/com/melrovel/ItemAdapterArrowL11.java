@@ -39,7 +39,7 @@ public class ItemAdapterArrowL11 extends ArrayAdapter<String> {
 		// ArrayAdapter counts rows from listItems, so imgs must hold at least that many drawables
 		// or this get throws.
 		holder.dessin = imgs.get(position);
-		holder.atomPayment = listItems.get(position);
+		holder.texte = listItems.get(position);
 		holder.name = (TextView) row.findViewById(R.id.textV);
 		holder.imageicone =  ((ImageView)row.findViewById(R.id.imageL));
 		row.setTag(holder);
@@ -48,12 +48,12 @@ public class ItemAdapterArrowL11 extends ArrayAdapter<String> {
 	}
 
 	private void setupItem(final StringHolder holder) {
-		holder.name.setText(holder.atomPayment);
+		holder.name.setText(holder.texte);
 		holder.imageicone.setImageDrawable(holder.dessin);
 	}
 
 	public static class StringHolder {
-		String atomPayment;
+		String texte;
 		TextView name;
 		ImageView imageicone;
 		Drawable dessin;

@@ -34,7 +34,7 @@ public class ItemAdapterArrow_importProduit extends ArrayAdapter<String> {
 		// Context fails this cast.
 		View row = ((Activity) context).getLayoutInflater().inflate(rowResourceId, parent, false);
 		StringHolder holder = new StringHolder();
-		holder.atomPayment = listItems.get(position);
+		holder.texte = listItems.get(position);
 
 		holder.name = (TextView) row.findViewById(R.id.textV);
 		row.setTag(holder);
@@ -44,11 +44,11 @@ public class ItemAdapterArrow_importProduit extends ArrayAdapter<String> {
 	}
 
 	private void setupItem(final StringHolder holder) {
-		holder.name.setText(holder.atomPayment);
+		holder.name.setText(holder.texte);
 	}
 
 	public static class StringHolder {
-		String atomPayment;
+		String texte;
 		TextView name;
 	}
 }
